@@ -151,8 +151,10 @@ public class PrivacySDK extends SDKPrivacyActivity{
             SDKPrivacyActivity.getInstance().enterActivity();
             return;
         }
-        if (!this.isInit)
+        if (!this.isInit) {
             Toast.makeText(context, "隐私协议SDK未初始化成功，请确认是否重写了SDKPrivacyActivity中的init方法,并调用了PrivacySDK.getInstance().init()", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // This must be read before getPrivacyData, because compareVersion and the empty-response
         // branch both depend on isCheckPrivacy.
         this.isCheckPrivacy = (boolean) SPUtil.get(context, SP_PRIVACY, false);
