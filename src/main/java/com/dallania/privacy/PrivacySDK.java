@@ -219,10 +219,9 @@ public class PrivacySDK extends SDKPrivacyActivity{
             }
             dialog.show();
             loadingDialog.hideLoadingDialog();
-            String error = DialogInfo.dialogDesc;
             SpannableString newSpan = null;
             try {
-                newSpan = setSpannedString(context, error + "\n");
+                newSpan = setSpannedString(context, DialogInfo.dialogDesc + "\n");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -414,40 +413,39 @@ public class PrivacySDK extends SDKPrivacyActivity{
 
     /**
      * @param context
-     * @param error
+     * @param text
      * @Description 富文本字符串处理，点击查看具体协议
      */
-    private SpannableString setSpannedString(Context context, String error) throws JSONException {
-        if (TextUtils.isEmpty(error)) return null;
-        SpannableString spannableString = new SpannableString(error);
+    private SpannableString setSpannedString(Context context, String text) throws JSONException {
+        if (TextUtils.isEmpty(text)) return null;
+        SpannableString spannableString = new SpannableString(text);
         for (int i = 0; i < protocolsDataJson.length(); i++) {
             // Agreements without isAuthorized get no link. A missing key throws JSONException out
             // of this method, so newSpan stays null and the text view is left empty.
             boolean isAuthorized = protocolsDataJson.getJSONObject(i).getBoolean("isAuthorized");
             if (isAuthorized) {
-                String finalName = protocolsDataJson.getJSONObject(i).getString("name");
+                String name = protocolsDataJson.getJSONObject(i).getString("name");
                 String url = protocolsDataJson.getJSONObject(i).getString("url");
                 try {
                     // Only the first occurrence of the name is styled and linked. If the name is
                     // not in the text, indexOf gives -1, setSpan throws, and only that agreement
                     // goes unlinked.
-                    int defGreenTitle = error.indexOf(finalName);
+                    int nameStart = text.indexOf(name);
                     spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorBlue))
-                            , defGreenTitle, defGreenTitle + finalName.length()
+                            , nameStart, nameStart + name.length()
                             , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     // The size is in dip. Example: 16 * 1.3 = 20.8, cast to 20, on screens below
                     // 200 dpi.
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) (privacyText_deault_size * fontScale), true), defGreenTitle, defGreenTitle + finalName.length()
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) (privacyText_deault_size * fontScale), true), nameStart, nameStart + name.length()
                             , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     //添加可点击事件的内容
-                    final String finalUrl = url;
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             Intent webIntent = new Intent(context, WebViewActivity.class);
-                            webIntent.putExtra("name", finalName);
-                            webIntent.putExtra("url", finalUrl);
-                            if (TextUtils.isEmpty(finalUrl))
+                            webIntent.putExtra("name", name);
+                            webIntent.putExtra("url", url);
+                            if (TextUtils.isEmpty(url))
                                 Toast.makeText(context, R.string.privacy_no_network_toast, Toast.LENGTH_SHORT).show();
                             else
                                 context.startActivity(webIntent);
@@ -457,7 +455,7 @@ public class PrivacySDK extends SDKPrivacyActivity{
                         public void updateDrawState(TextPaint ds) {
                             ds.setUnderlineText(false);
                         }
-                    }, defGreenTitle, defGreenTitle + finalName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    }, nameStart, nameStart + name.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
