@@ -67,7 +67,7 @@ public class PrivacySDK extends SDKPrivacyActivity{
     public static boolean isUsePDns;
     int tv_note_default_size = 19, tv_privacy_tips_default_size = 16,
             leftButton_default_size = 16, rightButton_default_size = 16,
-            privacyText_deault_size = 16;
+            privacyText_default_size = 16;
 
     /**
      * A lazily created shared instance. Synchronized so concurrent first calls get the same
@@ -436,7 +436,7 @@ public class PrivacySDK extends SDKPrivacyActivity{
                             , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     // The size is in dip. Example: 16 * 1.3 = 20.8, cast to 20, on screens below
                     // 200 dpi.
-                    spannableString.setSpan(new AbsoluteSizeSpan((int) (privacyText_deault_size * fontScale), true), nameStart, nameStart + name.length()
+                    spannableString.setSpan(new AbsoluteSizeSpan((int) (privacyText_default_size * fontScale), true), nameStart, nameStart + name.length()
                             , Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     //添加可点击事件的内容
                     spannableString.setSpan(new ClickableSpan() {
