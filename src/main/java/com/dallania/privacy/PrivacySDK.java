@@ -226,7 +226,7 @@ public class PrivacySDK extends SDKPrivacyActivity{
                 e.printStackTrace();
             }
             //去除ClickableSpan点击后的高亮背景
-            tv_privacy_tips.setHighlightColor(0);
+            tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
             // This replaces the scrolling method set in initView. LinkMovementMethod still scrolls
             // and also delivers clicks to the ClickableSpans.
             tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
